@@ -611,7 +611,7 @@ public final class GameCanvas extends Canvas {
      * setting the flag.
      */
     public final void pointerDragged(int x, int y) {
-        if (!running || counting || GameState.finished || countdownPhase!=0 || paused || RaceView.levelEnded || RaceView.crashed) { return; }
+        if (!running || counting || GameState.finished || countdownPhase!=0 || paused || GameState.gameOver || RaceView.collision) { return; }
         if((touchX-x)>=50) {
             if(countdownPhase==0 && !paused) {
                 Controls.swipedLeft=true; }
