@@ -100,6 +100,5 @@ public class ApplicationMidlet extends MIDlet {
 
     private void showGame() {
         Display.getDisplay(this).setCurrent(gameCanvas);
-        throw new UnsupportedOperationException("Not yet implemented");
     }
 }
