@@ -55,17 +55,7 @@ public final class RaceView {
         scrolly = 0;
         y = 0;
         death = false;
-        // Copies the map cell by cell, so clearing a collected star leaves LevelData.map
-        // unchanged. LevelData.map must be at least 300 by 4.
-        levelmap = new int[300][4];
-        int[][] l =  LevelData.map;
-        for (int j = 0; j < 4; j++) {
-
-            for (int i = 0; i < 300; i++) {
-                levelmap[i][j] = l[i][j];
-
-            }
-        }
+        copyMap();
         k = 0;
         i = 0;
         rt = 1;
@@ -83,6 +73,21 @@ public final class RaceView {
         timecheck=0;
 
     }
+
+    private void copyMap() {
+        // Copies the map cell by cell, so clearing a collected star leaves LevelData.map
+        // unchanged. LevelData.map must be at least 300 by 4.
+        levelmap = new int[300][4];
+        int[][] l =  LevelData.map;
+        for (int j = 0; j < 4; j++) {
+
+            for (int i = 0; i < 300; i++) {
+                levelmap[i][j] = l[i][j];
+
+            }
+        }
+    }
+
     private static void loadSparkle(){
         
         try {
@@ -201,9 +206,8 @@ public final class RaceView {
 
                 if (life > 0) {
                     timecheck = 0;
-                    // From here on levelmap is LevelData.map itself, so stars cleared later are
-                    // cleared there too.
-                    levelmap = LevelData.map;
+                    // A fresh copy of LevelData.map brings every star back.
+                    copyMap();
                     x = W / 2 - fs.getWidth() / 2;
                     scrolly = 0;
                     y = 0;
@@ -380,7 +384,7 @@ public final class RaceView {
             if (y > 3 * ss.getWidth()) {
                 System.out.println("in else of move..");
                 timecheck = 0;
-                levelmap = LevelData.map;
+                copyMap();
                 x = W / 2 - fs.getWidth() / 2;
                 scrolly = 0;
                 y = 0;
