@@ -286,7 +286,10 @@ public final class RaceView {
                         fs.paint(g);
                         // Fire kills only if the rider's top is more than a third of his height
                         // above the fire's top. The death flag selects the death pose.
-                        if ((Rider.sprite.collidesWith(fs, true)) && Rider.sprite.getY() < fs.getY() - Rider.sprite.getHeight() / 3 && death == false && collision == false) {
+                        // Every test here is by bounding box: MicroEmulator 2.0.4's pixel-level
+                        // test reads the wrong part of a sheet for any frame but the first, and
+                        // throws.
+                        if ((Rider.sprite.collidesWith(fs, false)) && Rider.sprite.getY() < fs.getY() - Rider.sprite.getHeight() / 3 && death == false && collision == false) {
                             death = true;
                             collision = true;
                             life--;
@@ -299,7 +302,7 @@ public final class RaceView {
                         animateSprite(ts);
                         ts.setPosition(x, y);
                         ts.paint(g);
-                        if (Rider.sprite.collidesWith(ts, true) && collision == false) {
+                        if (Rider.sprite.collidesWith(ts, false) && collision == false) {
                             collision = true;
                             life--;
                             if (GameCanvas.soundOn == 1) {
@@ -311,7 +314,7 @@ public final class RaceView {
                         animateSprite(thsp);
                         thsp.setPosition(x, y);
                         thsp.paint(g);
-                        if (Rider.sprite.collidesWith(thsp, true) && collision == false && Rider.sprite.getY() < thsp.getY() - Rider.sprite.getHeight() / 2) {
+                        if (Rider.sprite.collidesWith(thsp, false) && collision == false && Rider.sprite.getY() < thsp.getY() - Rider.sprite.getHeight() / 2) {
                             collision = true;
                             life--;
                             if (GameCanvas.soundOn == 1) {
@@ -323,7 +326,7 @@ public final class RaceView {
                     if (levelmap[k][i] == 8) {
                         starSprite.setPosition(x, y);
                         starSprite.paint(g);
-                        if (Rider.sprite.collidesWith(starSprite, true)) {
+                        if (Rider.sprite.collidesWith(starSprite, false)) {
                             // Clearing the cell counts the star only once. Anchor 3 is
                             // HCENTER|VCENTER, so the sparkle is centred on the cell corner.
                             levelmap[k][i] = 0;
@@ -335,7 +338,7 @@ public final class RaceView {
                         animateSprite(t1);
                         t1.setPosition(x, y);
                         t1.paint(g);
-                        if (Rider.sprite.collidesWith(t1, true) && collision == false && Rider.sprite.getY() < t1.getY() - Rider.sprite.getHeight() / 2) {
+                        if (Rider.sprite.collidesWith(t1, false) && collision == false && Rider.sprite.getY() < t1.getY() - Rider.sprite.getHeight() / 2) {
                             collision = true;
                             life--;
                             if (GameCanvas.soundOn == 1) {
@@ -347,7 +350,7 @@ public final class RaceView {
                         animateSprite(t2);
                         t2.setPosition(x, y);
                         t2.paint(g);
-                        if (Rider.sprite.collidesWith(t2, true) && collision == false && Rider.sprite.getY() < t2.getY() - Rider.sprite.getHeight() / 2) {
+                        if (Rider.sprite.collidesWith(t2, false) && collision == false && Rider.sprite.getY() < t2.getY() - Rider.sprite.getHeight() / 2) {
                             collision = true;
                             life--;
                             if (GameCanvas.soundOn == 1) {
