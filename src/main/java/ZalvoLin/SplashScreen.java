@@ -37,6 +37,10 @@ final class SplashScreen extends Canvas {
         offsetY = 0;
         speed = 30;
         splashSprite.setFrame(0);
+        // startApp runs again on resume: a splash paused before its end restarts on one timer.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timer.schedule(new AnimationTask(this), 100, 100);
     }
