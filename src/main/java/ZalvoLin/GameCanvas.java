@@ -442,8 +442,8 @@ public final class GameCanvas extends Canvas {
                         }
                         break;
 
-                    // Fire on either ad row pauses the game and opens the URL through openAdUrl.
-                    // On the game row it resumes.
+                    // Fire on either ad row pauses the game and opens that row's URL. On the game
+                    // row it resumes.
                     case -5:
                         if (laneIndex == 0) {
                             paused = true;
@@ -453,7 +453,10 @@ public final class GameCanvas extends Canvas {
                         else if (laneIndex == laneCount + 1) {
                             paused = true;
                             soundManager.stopSound();
-                            openAdUrl();
+                            try {
+                                midlet.platformRequest(MenuScreen.bottomAdUrl);
+                            } catch (Exception e) {
+                            }
                         }
                         else
                         {

@@ -141,6 +141,10 @@ public class RaceTest {
         assertEquals(2, GameCanvas.laneIndex);
         assertTrue(GameCanvas.paused);
         Host.opened.clear();
+        Host.key(-5);
+        Host.waitUntil(3000, () -> Host.opened.contains(MenuScreen.bottomAdUrl));
+        assertFalse(Host.opened.contains(MenuScreen.topAdUrl));
+        Host.opened.clear();
         Host.tap(120, 20);
         Host.tap(120, 300);
         Host.waitUntil(3000, () -> Host.opened.contains(MenuScreen.topAdUrl)
