@@ -246,9 +246,9 @@ public final class RaceView {
                 if (y > 0 && y < H + H / 4) {
 
                     if (levelmap[k][i] == 1) {
-                        // The band is chosen from the fire sprite's previous position, before
-                        // setPosition moves it to this cell. With H=320, a y of 64 to 106 gives
-                        // frames 3 to 5. Outside every band, the last band is kept.
+                        // The band is chosen from this cell's position. With H=320, a y of 64 to
+                        // 106 gives frames 3 to 5. Outside every band, the last band is kept.
+                        fs.setPosition(x, y);
                         if (fs.getY() > H) {
                             fsk = 2;
                             fsL = 0;
@@ -282,7 +282,6 @@ public final class RaceView {
                         }
                         fs.setFrame(fsnum);
                         fs.setPosition(x, y);
-                        fs.setPosition(x, y);
                         fs.paint(g);
                         // Fire kills only if the rider's top is more than a third of his height
                         // above the fire's top. The death flag selects the death pose.
@@ -299,8 +298,8 @@ public final class RaceView {
                         }
                     }
                     if (levelmap[k][i] == 2) {
-                        animateSprite(ts);
                         ts.setPosition(x, y);
+                        animateSprite(ts);
                         ts.paint(g);
                         if (Rider.sprite.collidesWith(ts, false) && collision == false) {
                             collision = true;
@@ -311,8 +310,8 @@ public final class RaceView {
                         }
                     }
                     if (levelmap[k][i] == 3) {
-                        animateSprite(thsp);
                         thsp.setPosition(x, y);
+                        animateSprite(thsp);
                         thsp.paint(g);
                         if (Rider.sprite.collidesWith(thsp, false) && collision == false && Rider.sprite.getY() < thsp.getY() - Rider.sprite.getHeight() / 2) {
                             collision = true;
@@ -335,8 +334,8 @@ public final class RaceView {
                         }
                     }
                     if (levelmap[k][i] == 12) {
-                        animateSprite(t1);
                         t1.setPosition(x, y);
+                        animateSprite(t1);
                         t1.paint(g);
                         if (Rider.sprite.collidesWith(t1, false) && collision == false && Rider.sprite.getY() < t1.getY() - Rider.sprite.getHeight() / 2) {
                             collision = true;
@@ -347,8 +346,8 @@ public final class RaceView {
                         }
                     }
                     if (levelmap[k][i] == 13) {
-                        animateSprite(t2);
                         t2.setPosition(x, y);
+                        animateSprite(t2);
                         t2.paint(g);
                         if (Rider.sprite.collidesWith(t2, false) && collision == false && Rider.sprite.getY() < t2.getY() - Rider.sprite.getHeight() / 2) {
                             collision = true;
