@@ -128,12 +128,12 @@ public final class ResultsScreen {
                 {
                     // 2 px yellow bars mark the inner edges of the 50 px ad bands at the top and
                     // bottom.
-                    if(null != MenuScreen.bottomAdImage)
+                    if(null != MenuScreen.topAdImage)
                     {
                     g.setColor(246,234,46);
 					g.fillRect(0,(50 - MenuScreen.adOffset),screenWidth,2);
                     }
-                    if(null != MenuScreen.topAdImage)
+                    if(null != MenuScreen.bottomAdImage)
                     {
                     g.setColor(246,234,46);
 					g.fillRect(0,(screenHeight - 50 - 2 + MenuScreen.adOffset),screenWidth,2);
