@@ -541,7 +541,7 @@ public final class GameCanvas extends Canvas {
                         } else if (sliderState == 1) {
                             sliderState = 0;
                             soundOn = 1;
-                            if (soundOn == 1) {
+                            if (soundOn == 1 && !paused && countdownPhase == 0 && !GameState.finished && !GameState.started) {
                                 soundManager.playSound();
                             }
                             
