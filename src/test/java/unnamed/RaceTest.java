@@ -2,6 +2,9 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
+import java.lang.reflect.Field;
+import java.util.Arrays;
+
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Form;
@@ -193,5 +196,47 @@ public class RaceTest {
         // from row 299 again: the start column's star is met a second time
         Host.framesUntil(150, () -> GameState.starCount == 2);
         assertEquals(8, LevelData.map[STAR_ROW][1]);
+    }
+
+    @Test
+    public void theMapStartsOverAtItsEndWithItsStarsAndTheShippedMapStays() throws Exception {
+        int[][] shipped = new int[300][];
+        for (int k = 0; k < 300; k++) {
+            shipped[k] = LevelData.map[k].clone();
+        }
+        Field scrolly = RaceView.class.getDeclaredField("scrolly");
+        scrolly.setAccessible(true);
+        int h = RaceView.ss.getHeight(), bottom = Rider.sprite.getY() + Rider.sprite.getHeight();
+        // before each obstacle row comes down past the rider, steer to a column it leaves free:
+        // fire and thorns reach every column right of theirs, a tree the next one
+        for (int last = 0; scrolly.getInt(null) >= last; Host.frames(1)) {
+            last = scrolly.getInt(null);
+            int k = Math.min(299, 298 - Math.floorDiv(last - bottom, h));
+            while (k > 0 && Arrays.stream(LevelData.map[k]).allMatch(c -> c == 0 || c == 8)) {
+                k--;
+            }
+            boolean[] blocked = new boolean[5];
+            for (int i = 0; i < 4; i++) {
+                int c = LevelData.map[k][i];
+                for (int j = i; c != 0 && c != 8 && j < (c == 1 || c == 3 ? 4 : i + 2); j++) {
+                    blocked[j] = true;
+                }
+            }
+            int free = 0;
+            while (blocked[free]) {
+                free++;
+            }
+            if (blocked[column()]) {
+                Host.key(free < column() ? 102 : 104);
+            }
+        }
+        assertEquals(5, RaceView.life);
+        // from row 299 again, the start column's star is met a second time
+        int stars = GameState.starCount;
+        while (column() != 1) {
+            Host.key(column() < 1 ? 104 : 102);
+        }
+        Host.framesUntil(150, () -> GameState.starCount > stars);
+        assertTrue(Arrays.deepEquals(shipped, LevelData.map));
     }
 }
