@@ -18,18 +18,18 @@ import ZalvoLin.ScreenSize;
 public final class RaceView {
 
     private GameCanvas game;
-    private static int W = ScreenSize.width, H = ScreenSize.height, x = 0, y, scrolly, i, k, SX = 0;
+    private static int W = ScreenSize.width, H = ScreenSize.height, x = 0, y, scrolly, i, k, startX = 0;
     private static Image fireImage, thornImage, treeImage, tree1Image, tree2Image, starImage, sparkleImage, sheetImage;
     private static Sprite ts, fs, thsp, t2, t1;
     public static Sprite starSprite;
     public static Sprite ss;
     private int[][] levelmap;
-    private int rt = 1;
+    private int scrollSteps = 1;
     public static boolean collision = false;
     public static boolean death;
-    private static int timeC;
-    public static int timecheck = 0;
-    private static int fsnum, fsL, fsk;
+    private static int hitFrames;
+    public static int holdScroll = 0;
+    private static int fireFrame, fireFirstFrame, fireLastFrame;
     public static int life;
 
     /**
@@ -50,27 +50,27 @@ public final class RaceView {
     }
 
     public final void reset() {
-        timeC = 0;
-        SX = x = W / 2 - fs.getWidth() / 2;
+        hitFrames = 0;
+        startX = x = W / 2 - fs.getWidth() / 2;
         scrolly = 0;
         y = 0;
         death = false;
         copyMap();
         k = 0;
         i = 0;
-        rt = 1;
+        scrollSteps = 1;
         ts.setFrame(0);
         thsp.setFrame(0);
         t1.setFrame(0);
         t2.setFrame(0);
         fs.setFrame(0);
         collision = false;
-        // rt ends at 0, so the first scroll step already counts one unit of distance.
-        rt = 0;
-        fsk = 2;
-        fsL = 0;
+        // scrollSteps ends at 0, so the first scroll step already counts one unit of distance.
+        scrollSteps = 0;
+        fireLastFrame = 2;
+        fireFirstFrame = 0;
         life = 5;
-        timecheck=0;
+        holdScroll=0;
 
     }
 
@@ -78,11 +78,10 @@ public final class RaceView {
         // Copies the map cell by cell, so clearing a collected star leaves LevelData.map
         // unchanged. LevelData.map must be at least 300 by 4.
         levelmap = new int[300][4];
-        int[][] l =  LevelData.map;
         for (int j = 0; j < 4; j++) {
 
             for (int i = 0; i < 300; i++) {
-                levelmap[i][j] = l[i][j];
+                levelmap[i][j] = LevelData.map[i][j];
 
             }
         }
@@ -188,14 +187,14 @@ public final class RaceView {
         ss = new Sprite(sheetImage, sheetImage.getWidth() / 13, sheetImage.getHeight());
     }
 
-    public final void paint(Graphics g2) {
+    public final void paint(Graphics g) {
         if (collision == true && GameCanvas.paused == false) {
             // The rider stays in the hit pose for 20 paints. Then he respawns at the start of the
             // map with a new countdown, or the game ends when no life is left.
-            if (timeC < 20) {
+            if (hitFrames < 20) {
                 System.out.println("intimer...");
-                timeC++;
-                timecheck = 1;
+                hitFrames++;
+                holdScroll = 1;
                 if (death == true) {
                     Rider.poseStart = 6;
                     Rider.poseEnd = 5;
@@ -205,7 +204,7 @@ public final class RaceView {
             } else {
 
                 if (life > 0) {
-                    timecheck = 0;
+                    holdScroll = 0;
                     // A fresh copy of LevelData.map brings every star back.
                     copyMap();
                     x = W / 2 - fs.getWidth() / 2;
@@ -213,13 +212,13 @@ public final class RaceView {
                     y = 0;
                     k = 299;
                     i = 0;
-                    fsnum = 0;
-                    fsk = 2;
-                    fsL = 0;
+                    fireFrame = 0;
+                    fireLastFrame = 2;
+                    fireFirstFrame = 0;
                     System.out.println("inelse.....");
                     death = false;
                     collision = false;
-                    timeC = 0;
+                    hitFrames = 0;
                     fs.setFrame(0);
                     if (life > 0) {
                         Rider.poseStart = 1;
@@ -233,9 +232,7 @@ public final class RaceView {
             }
 
         }
-        Graphics g = g2;
-
-        x = SX;
+        x = startX;
         y = scrolly;
         // Row 299 is drawn lowest and each earlier row one sheet-cell height higher. Growing
         // scrolly pushes the whole map down.
@@ -250,37 +247,38 @@ public final class RaceView {
                         // 106 gives frames 3 to 5. Outside every band, the last band is kept.
                         fs.setPosition(x, y);
                         if (fs.getY() > H) {
-                            fsk = 2;
-                            fsL = 0;
+                            fireLastFrame = 2;
+                            fireFirstFrame = 0;
                             System.out.println("inin............");
                         }
                         if (fs.getY() > 0 && fs.getY() <= H / 5) {
-                            fsk = 2;
-                            fsL = 0;
+                            fireLastFrame = 2;
+                            fireFirstFrame = 0;
                         } else if (fs.getY() > H / 5 && fs.getY() <= H / 3) {
-                            fsk = 5;
-                            fsL = 3;
+                            fireLastFrame = 5;
+                            fireFirstFrame = 3;
                         } else if (fs.getY() > H / 3 && fs.getY() <= H / 2) {
-                            fsk = 8;
-                            fsL = 6;
+                            fireLastFrame = 8;
+                            fireFirstFrame = 6;
                         } else if (fs.getY() > H / 2 && fs.getY() <= H - H / 3) {
-                            fsk = 11;
-                            fsL = 9;
+                            fireLastFrame = 11;
+                            fireFirstFrame = 9;
                         } else if (fs.getY() > H - H / 3 && fs.getY() <= H - H / 5) {
-                            fsk = 14;
-                            fsL = 12;
+                            fireLastFrame = 14;
+                            fireFirstFrame = 12;
                         }
 
-                        if (GameCanvas.countdownPhase == 0 && GameCanvas.paused == false && GameCanvas.countdownPhase == 0 && GameState.gameOver == false) {
-                            // fsnum cycles from fsL up to fsk. Coming from a lower band, it climbs
-                            // one frame per draw until it reaches fsk.
-                            if (fsnum < fsk) {
-                                fsnum++;
+                        if (GameCanvas.countdownPhase == 0 && GameCanvas.paused == false && GameState.gameOver == false) {
+                            // fireFrame cycles from fireFirstFrame up to fireLastFrame. Coming from
+                            // a lower band, it climbs one frame per draw until it reaches
+                            // fireLastFrame.
+                            if (fireFrame < fireLastFrame) {
+                                fireFrame++;
                             } else {
-                                fsnum = fsL;
+                                fireFrame = fireFirstFrame;
                             }
                         }
-                        fs.setFrame(fsnum);
+                        fs.setFrame(fireFrame);
                         fs.setPosition(x, y);
                         fs.paint(g);
                         // Fire kills only if the rider's top is more than a third of his height
@@ -326,10 +324,10 @@ public final class RaceView {
                         starSprite.setPosition(x, y);
                         starSprite.paint(g);
                         if (Rider.sprite.collidesWith(starSprite, false)) {
-                            // Clearing the cell counts the star only once. Anchor 3 is
-                            // HCENTER|VCENTER, so the sparkle is centred on the cell corner.
+                            // Clearing the cell counts the star only once. The sparkle is centred
+                            // on the cell corner.
                             levelmap[k][i] = 0;
-                            g.drawImage(sparkleImage, x, y, 3);
+                            g.drawImage(sparkleImage, x, y, Graphics.HCENTER | Graphics.VCENTER);
                             GameState.starCount++;
                         }
                     }
@@ -368,16 +366,16 @@ public final class RaceView {
 
         // y is now the top of row 0. The map scrolls while that top is still above a third of the
         // screen. Each step moves half a star height, 8 px with H=320.
-        if (y < H / 3 && GameCanvas.paused == false && GameCanvas.countdownPhase == 0 && timecheck == 0 && GameCanvas.counting == false) {
+        if (y < H / 3 && GameCanvas.paused == false && GameCanvas.countdownPhase == 0 && holdScroll == 0 && GameCanvas.counting == false) {
             scrolly = scrolly + starSprite.getHeight() / 2;
 
             // One unit of distance is added every third scroll step.
-            if (rt % 3 == 0) {
+            if (scrollSteps % 3 == 0) {
                 GameState.distance++;
-                rt = 1;
+                scrollSteps = 1;
 
             } else {
-                rt++;
+                scrollSteps++;
 
             }
         } else {
@@ -385,16 +383,16 @@ public final class RaceView {
             // from row 299 at the bottom.
             if (y > 3 * ss.getWidth()) {
                 System.out.println("in else of move..");
-                timecheck = 0;
+                holdScroll = 0;
                 copyMap();
                 x = W / 2 - fs.getWidth() / 2;
                 scrolly = 0;
                 y = 0;
                 k = 299;
                 i = 0;
-                fsnum = 0;
-                fsk = 2;
-                fsL = 0;
+                fireFrame = 0;
+                fireLastFrame = 2;
+                fireFirstFrame = 0;
             }
         }
 
