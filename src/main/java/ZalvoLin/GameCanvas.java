@@ -473,7 +473,7 @@ public final class GameCanvas extends Canvas {
                         // The gameplay keys are ignored during the ready image, the countdown or a
                         // pause. The keys 4, 5 and 6 have alternatives 102, 103 and 104.
                         if (!(counting || countdownPhase != 0 || paused)) {
-                            Controls.rejectPressed = true;
+                            Controls.leftPressed = true;
                         }
                         break;
                     case KEY_NUM5:
@@ -485,7 +485,7 @@ public final class GameCanvas extends Canvas {
                     case KEY_NUM6:
                     case 104:
                         if (!(counting || countdownPhase != 0 || paused)) {
-                            Controls.acceptPressed = true;
+                            Controls.rightPressed = true;
                         }
                         break;
                     // Star pauses. The pound key resumes on release, through the countdown.
@@ -518,11 +518,11 @@ public final class GameCanvas extends Canvas {
                         break;
                     case KEY_NUM4:
                     case 102:
-                        Controls.rejectPressed = false;
+                        Controls.leftPressed = false;
                         break;
                     case KEY_NUM6:
                     case 104:
-                        Controls.acceptPressed = false;
+                        Controls.rightPressed = false;
                         break;
                     case KEY_POUND:
                     case 106:

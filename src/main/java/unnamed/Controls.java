@@ -12,7 +12,7 @@ import ZalvoLin.ScreenSize;
  */
 public final class Controls {
 
-    public static boolean rejectPressed, acceptPressed, swipedLeft, swipedRight;
+    public static boolean leftPressed, rightPressed, swipedLeft, swipedRight;
     public static int moveDirection;
     private static int column, jumpFrames;
 
@@ -24,8 +24,8 @@ public final class Controls {
      * Back on column 1, riding.
      */
     public static void reset() {
-        rejectPressed = false;
-        acceptPressed = false;
+        leftPressed = false;
+        rightPressed = false;
         swipedLeft = false;
         swipedRight = false;
         moveDirection = 0;
@@ -44,18 +44,18 @@ public final class Controls {
     }
 
     public final void draw(Graphics g) {
-        if (rejectPressed || swipedLeft) {
+        if (leftPressed || swipedLeft) {
             if (column > 0) {
                 column--;
             }
-            rejectPressed = false;
+            leftPressed = false;
             swipedLeft = false;
         }
-        if (acceptPressed || swipedRight) {
+        if (rightPressed || swipedRight) {
             if (column < 3) {
                 column++;
             }
-            acceptPressed = false;
+            rightPressed = false;
             swipedRight = false;
         }
         // A jump shows frames 2, 3 and 4 for three frames each.
