@@ -60,7 +60,7 @@ public final class GameCanvas extends Canvas {
     private int counterTicks = 0;
     public static Image scoreImage,  gameOverImage;
     private static Image pauseImage,  soundImage;
-    private RaceView player;
+    private RaceView raceView;
     private Controls controls;
     private World world;
     private int countdownFrames,  countdownTicks;
@@ -80,7 +80,7 @@ public final class GameCanvas extends Canvas {
         hud = new Hud(this.midlet);
         soundManager = new SoundManager();
         gameState = new GameState();
-        player = new RaceView(this);
+        raceView = new RaceView(this);
         controls = new Controls(this);
         world = new World(this);
 
@@ -166,7 +166,7 @@ public final class GameCanvas extends Canvas {
         counterTicks = 0;
         counting = false;
         gameState.reset();
-        player.reset();
+        raceView.reset();
         Controls.reset();
         touchX = 0;
         touchY = 0;
@@ -264,7 +264,7 @@ public final class GameCanvas extends Canvas {
             // game alive
             if (running) {
                 world.draw(g);
-                player.paint(g);
+                raceView.paint(g);
                     // The strip sits just below the top ad band, which is 50 px less adOffset.
                     g.drawImage(stripImage, 0, 50 - MenuScreen.adOffset, Graphics.TOP | Graphics.LEFT);
                     controls.draw(g);
