@@ -186,13 +186,11 @@ public final class GameCanvas extends Canvas {
 
     private void createCounter() {
         try {
-            int imageWidth = (int) (12.0 / 12.0 * screenWidth);
             // The counter image packs three frames side by side. At 240 px wide: (int)(5/12*240) =
             // 100, times 3 gives 300, so each frame is 100 px. At 320 px high the image is
             // (int)(5/16*320) = 100 px.
-            imageWidth = (int) (5.0 / 12.0 * imageWidth) * 3;
-            int imageHeight = (int) (12.0 / 12.0 * screenHeight);
-            imageHeight = (int) (5.0 / 16.0 * imageHeight);
+            int imageWidth = (int) (5.0 / 12.0 * screenWidth) * 3;
+            int imageHeight = (int) (5.0 / 16.0 * screenHeight);
             counterImage = ImageScaler.scale(Image.createImage("/res/item/gameobject/Counter.png"),
                     imageWidth, imageHeight);
         } catch (Exception e) {
@@ -203,10 +201,9 @@ public final class GameCanvas extends Canvas {
 
     private void createSoundSprite() {
         try {
-            int imageWidth = (int) (12.0 / 12.0 * screenWidth);
             // Two frames, picked by sliderState: 0 is sound on, 1 is sound off. The width is
             // doubled after the int cast, so it always splits into two whole frames.
-            imageWidth = (int) (0.13333333333333333 * imageWidth) * 2;
+            int imageWidth = (int) (0.13333333333333333 * screenWidth) * 2;
             int imageHeight = (int) (0.05 * screenHeight);
             soundImage = ImageScaler.scale(Image.createImage("/res/item/gameobject/sound.png"),
                     imageWidth, imageHeight);
@@ -270,7 +267,7 @@ public final class GameCanvas extends Canvas {
                     controls.draw(g);
                     if (counting) {
                         g.drawImage(readyImage, screenWidth / 2, screenHeight / 2,
-                                javax.microedition.lcdui.Graphics.HCENTER | javax.microedition.lcdui.Graphics.VCENTER);
+                                Graphics.HCENTER | Graphics.VCENTER);
                     }
 
                     // Phase 1 runs the counter. It waits while the ready image (counting) is still
@@ -314,7 +311,7 @@ public final class GameCanvas extends Canvas {
             // paint pause sign
             if (paused && !GameState.started) {
                 g.drawImage(pauseImage, screenWidth / 2, screenHeight / 2,
-                        javax.microedition.lcdui.Graphics.HCENTER | javax.microedition.lcdui.Graphics.VCENTER);
+                        Graphics.HCENTER | Graphics.VCENTER);
             }
             gameState.draw(g);
             this.drawAds(g);
