@@ -42,7 +42,7 @@ public final class SoundManager {
         }
     }
 
-    public final void play() {
+    public final void playCrash() {
         try {
             crash.setMediaTime(0);
             crash.start();

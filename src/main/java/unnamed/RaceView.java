@@ -291,7 +291,7 @@ public final class RaceView {
                             collision = true;
                             life--;
                             if (GameCanvas.soundOn == 1) {
-                                GameCanvas.soundManager.play();
+                                GameCanvas.soundManager.playCrash();
                             }
                         }
                     }
@@ -303,7 +303,7 @@ public final class RaceView {
                             collision = true;
                             life--;
                             if (GameCanvas.soundOn == 1) {
-                                GameCanvas.soundManager.play();
+                                GameCanvas.soundManager.playCrash();
                             }
                         }
                     }
@@ -315,7 +315,7 @@ public final class RaceView {
                             collision = true;
                             life--;
                             if (GameCanvas.soundOn == 1) {
-                                GameCanvas.soundManager.play();
+                                GameCanvas.soundManager.playCrash();
                             }
                         }
                     }
@@ -339,7 +339,7 @@ public final class RaceView {
                             collision = true;
                             life--;
                             if (GameCanvas.soundOn == 1) {
-                                GameCanvas.soundManager.play();
+                                GameCanvas.soundManager.playCrash();
                             }
                         }
                     }
@@ -351,7 +351,7 @@ public final class RaceView {
                             collision = true;
                             life--;
                             if (GameCanvas.soundOn == 1) {
-                                GameCanvas.soundManager.play();
+                                GameCanvas.soundManager.playCrash();
                             }
                         }
                     }
