@@ -85,9 +85,9 @@ public final class MenuScreen extends Canvas {
         if (nextScreen != screenMain) {
             disclaimer.handlePointer(x, y);
         } else if (y < 50 - adOffset) {
-            midlet.iOpenUrl(topAdUrl);
+            midlet.openUrl(topAdUrl);
         } else if (y >= screenHeight - 50 + adOffset) {
-            midlet.iOpenUrl(bottomAdUrl);
+            midlet.openUrl(bottomAdUrl);
         } else if (y >= itemTop && y < itemTop + items.length * itemHeight) {
             selected = (y - itemTop) / itemHeight;
             select();
