@@ -33,9 +33,6 @@ public final class ResultsScreen {
 	 */
 	final void drawText(Graphics g) {
 		g.setColor(0xffffff);
-		String text = this.text;
-		Font font = this.font;
-		int targetWidth = this.screenWidth;
 
         String currentChar = "";
         String EndNote = "!";
@@ -66,7 +63,7 @@ public final class ResultsScreen {
             }
             // A "!" after a space forces a line break. The word before it is joined to the line
             // with no space, and the "!" is skipped, never drawn.
-            if (currentBuffer.length() > 0 && lineWidth > targetWidth || EndNote.equalsIgnoreCase(currentChar)) {
+            if (currentBuffer.length() > 0 && lineWidth > screenWidth || EndNote.equalsIgnoreCase(currentChar)) {
                 // Too wide, need to dump current line into array
                 if (EndNote.equalsIgnoreCase(currentChar)) {
                     currentBuffer.append(word);
@@ -108,9 +105,8 @@ public final class ResultsScreen {
         }
 
         // Turn the vector into an array so drawing will be easier
-        String[] lines = new String[lineVector.size()];
+        lines = new String[lineVector.size()];
         lineVector.copyInto(lines);
-        this.lines = lines;
 
 
 		// write text
