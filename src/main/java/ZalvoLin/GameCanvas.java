@@ -450,10 +450,7 @@ public final class GameCanvas extends Canvas {
                         else if (laneIndex == laneCount + 1) {
                             paused = true;
                             soundManager.stopSound();
-                            try {
-                                midlet.platformRequest(MenuScreen.bottomAdUrl);
-                            } catch (Exception e) {
-                            }
+                            midlet.openUrl(MenuScreen.bottomAdUrl);
                         }
                         else
                         {
