@@ -39,7 +39,7 @@ public final class Controls {
 
     // Just above the bottom ad band, on the current column.
     private static void place() {
-        Rider.sprite.setPosition(World.left + column * RaceView.ss.getWidth(),
+        Rider.sprite.setPosition(RaceView.startX + column * RaceView.ss.getWidth(),
                 ScreenSize.height - 50 - Rider.sprite.getHeight());
     }
 

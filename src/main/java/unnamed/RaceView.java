@@ -18,7 +18,7 @@ import ZalvoLin.ScreenSize;
 public final class RaceView {
 
     private GameCanvas game;
-    private static int W = ScreenSize.width, H = ScreenSize.height, x = 0, y, scrolly, i, k, startX = 0;
+    static int W = ScreenSize.width, H = ScreenSize.height, x = 0, y, scrolly, i, k, startX = 0;
     private static Image fireImage, thornImage, treeImage, tree1Image, tree2Image, starImage, sparkleImage, sheetImage;
     private static Sprite ts, fs, thsp, t2, t1;
     public static Sprite starSprite;

@@ -16,10 +16,6 @@ import ZalvoLin.ScreenSize;
 public final class World {
 
     public static Sprite backdrop;
-    /**
-     * RaceView's first column: half the screen less half the fire width (55 at 240 px).
-     */
-    static int left = ScreenSize.width / 2 - (int) (0.5416666666666666 * ScreenSize.width) / 2;
 
     public World(GameCanvas game) {
         try {
@@ -32,6 +28,6 @@ public final class World {
 
     public final void draw(Graphics g) {
         g.setColor(90, 90, 90);
-        g.fillRect(left, 0, 4 * RaceView.ss.getWidth(), ScreenSize.height);
+        g.fillRect(RaceView.startX, 0, 4 * RaceView.ss.getWidth(), ScreenSize.height);
     }
 }

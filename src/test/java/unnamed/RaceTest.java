@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import javax.microedition.lcdui.Canvas;
@@ -38,7 +37,7 @@ public class RaceTest {
     }
 
     private static int column() {
-        return (Rider.sprite.getX() - World.left) / RaceView.ss.getWidth();
+        return (Rider.sprite.getX() - RaceView.startX) / RaceView.ss.getWidth();
     }
 
     private static int frame() {
@@ -204,13 +203,11 @@ public class RaceTest {
         for (int k = 0; k < 300; k++) {
             shipped[k] = LevelData.map[k].clone();
         }
-        Field scrolly = RaceView.class.getDeclaredField("scrolly");
-        scrolly.setAccessible(true);
         int h = RaceView.ss.getHeight(), bottom = Rider.sprite.getY() + Rider.sprite.getHeight();
         // before each obstacle row comes down past the rider, steer to a column it leaves free:
         // fire and thorns reach every column right of theirs, a tree the next one
-        for (int last = 0; scrolly.getInt(null) >= last; Host.frames(1)) {
-            last = scrolly.getInt(null);
+        for (int last = 0; RaceView.scrolly >= last; Host.frames(1)) {
+            last = RaceView.scrolly;
             int k = Math.min(299, 298 - Math.floorDiv(last - bottom, h));
             while (k > 0 && Arrays.stream(LevelData.map[k]).allMatch(c -> c == 0 || c == 8)) {
                 k--;
